@@ -1,0 +1,8 @@
+package com.lormebex.sdk.login;
+
+class GoogleCompleteListener extends WebCompleteListener {
+
+  GoogleCompleteListener(GoogleDialogFragment fragment) {
+    super(fragment, 8);
+  }
+}
