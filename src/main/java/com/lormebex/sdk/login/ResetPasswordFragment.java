@@ -105,13 +105,13 @@ public class ResetPasswordFragment extends BaseFragment implements ActionCallbac
     // load modify password layout
     View view = inflater.inflate(R.layout.fragment_mod_password, container, false);
     // load views
-    usernameInput = (EditText) view.findViewById(ResourceUtils
+    usernameInput = view.findViewById(ResourceUtils
         .getId(getActivity(), "username"));
-    newPasswordInput = (EditText) view.findViewById(ResourceUtils
+    newPasswordInput = view.findViewById(ResourceUtils
         .getId(getActivity(), "new_pwd"));
-    submitButton = (Button) view.findViewById(ResourceUtils
+    submitButton = view.findViewById(ResourceUtils
         .getId(getActivity(), "submit"));
-    backButton = (Button) view.findViewById(ResourceUtils
+    backButton = view.findViewById(ResourceUtils
         .getId(getActivity(), "btn_back"));
 
     return view;

@@ -24,9 +24,9 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_sign_in, container, false);
-    usernameInput = (EditText) view.findViewById(R.id.username);
-    passwordInput = (EditText) view.findViewById(R.id.password);
-    errorText = (TextView) view.findViewById(R.id.error_text);
+    usernameInput = view.findViewById(R.id.username);
+    passwordInput = view.findViewById(R.id.password);
+    errorText = view.findViewById(R.id.error_text);
     view.findViewById(R.id.btn_sign_in).setOnClickListener(new SignInClickListener(this));
     for (int id : new int[] {R.id.btn_sign_up, R.id.btn_forgot, R.id.btn_facebook,
         R.id.btn_google, R.id.btn_line}) {

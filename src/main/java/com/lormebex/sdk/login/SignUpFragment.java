@@ -22,8 +22,8 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_sign_up, container, false);
-    usernameInput = (EditText) view.findViewById(R.id.username);
-    passwordInput = (EditText) view.findViewById(R.id.password);
+    usernameInput = view.findViewById(R.id.username);
+    passwordInput = view.findViewById(R.id.password);
     view.findViewById(R.id.submit).setOnClickListener(this);
     return view;
   }
