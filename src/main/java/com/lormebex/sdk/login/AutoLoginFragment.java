@@ -50,7 +50,7 @@ public class AutoLoginFragment extends DialogFragment implements ActionCallback 
     // Arguments must be set, or this throws. A missing "actionType" key reads as 0.
     int type = getArguments().getInt("actionType");
     // Runs after onCreate, so autoLoginManager is already assigned here.
-    autoLoginManager.autoLogin(AutoLoginFragment.this, type, this);
+    autoLoginManager.autoLogin(this, type, this);
   }
 
   @Override

@@ -100,12 +100,12 @@ public class FacebookDialogFragment extends DialogFragment {
   }
 
   protected Bundle parseUrl(String url) {
-    Uri u2 = Uri.parse(url);
+    Uri uri = Uri.parse(url);
 
-    Bundle b = parseUrlParams(u2.getQuery());
+    Bundle b = parseUrlParams(uri.getQuery());
     // Fragment values are added after the query values, so a key found in both keeps the
     // fragment's value.
-    b.putAll(parseUrlParams(u2.getFragment()));
+    b.putAll(parseUrlParams(uri.getFragment()));
 
     return b;
   }
